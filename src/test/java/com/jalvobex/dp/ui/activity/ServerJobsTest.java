@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -50,6 +51,12 @@ public class ServerJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void askForCode(Activity screen, String mobile) throws InterruptedException {
+        type(screen, R.id.et_account, mobile);
+        click(screen, R.id.btn_getVerifyCode);
+        awaitAnswer();
+    }
+
     private static String storedMobile() {
         return SpUtil.getString("xml_temporary", "key_temporary_mobile", "");
     }
@@ -74,9 +81,7 @@ public class ServerJobsTest {
     @Test
     public void askingForCodeStartsSharedCountdown() throws Exception {
         LoginWithMsgActivity msgLogin = open(LoginWithMsgActivity.class);
-        type(msgLogin, R.id.et_account, "13700137000");
-        click(msgLogin, R.id.btn_getVerifyCode);
-        awaitAnswer();
+        askForCode(msgLogin, "13700137000");
         assertToast("验证码已发送到您的手机，请查收");
         assertTrue(server.codes.containsKey("13700137000"));
         assertEquals("13700137000", storedMobile());
@@ -92,9 +97,7 @@ public class ServerJobsTest {
     @Test
     public void smsLoginWithSentCode() throws Exception {
         LoginWithMsgActivity msgLogin = open(LoginWithMsgActivity.class);
-        type(msgLogin, R.id.et_account, "13600136000");
-        click(msgLogin, R.id.btn_getVerifyCode);
-        awaitAnswer();
+        askForCode(msgLogin, "13600136000");
         type(msgLogin, R.id.et_verifyCode, "0");
         click(msgLogin, R.id.btn_login);
         awaitAnswer();
@@ -110,9 +113,7 @@ public class ServerJobsTest {
     @Test
     public void resetWithSentCode() throws Exception {
         LoginResetPwdActivity reset = open(LoginResetPwdActivity.class);
-        type(reset, R.id.et_account, "13900139000");
-        click(reset, R.id.btn_getVerifyCode);
-        awaitAnswer();
+        askForCode(reset, "13900139000");
         type(reset, R.id.et_verifyCode, server.codes.get("13900139000"));
         click(reset, R.id.btn_resetPwd);
         awaitAnswer();
