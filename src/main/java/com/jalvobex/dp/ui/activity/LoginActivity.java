@@ -88,8 +88,8 @@ public class LoginActivity extends AwMvpActivity<LoginPresenter> implements Logi
             if (!passwordVisible) {// 默认不可见
                 // 变为可见
                 passwordVisible = true;
-                // 输入类型：可见密码类型
-                mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                // 输入类型：文本类型+可见密码类型
+                mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 // 显示密码眼睛状态
                 ImageLoadUtil.load(mContext, mIvPwdOperate, R.mipmap.icon_pwd_show);

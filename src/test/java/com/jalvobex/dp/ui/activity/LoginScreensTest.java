@@ -85,7 +85,7 @@ public class LoginScreensTest {
         ImageView eye = login.findViewById(R.id.iv_pwdOperate);
         pwd.setText("abc");
         eye.performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
         assertEquals(R.mipmap.icon_pwd_show, shadowOf(eye.getDrawable()).getCreatedFromResId());
         assertEquals(3, pwd.getSelectionStart());
         eye.performClick();
