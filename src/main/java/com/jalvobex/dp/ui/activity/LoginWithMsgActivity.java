@@ -129,7 +129,7 @@ public class LoginWithMsgActivity extends AwMvpActivity<MsgLoginPresenter> imple
             mBtnGetVerifyCode.setClickable(true);
         } else {
             mBtnGetVerifyCode.setClickable(false);
-            countdown = new LoginWithMsgActivity.MsgCountdown(MyApp.codeConuntDown, 1000);
+            countdown = new MsgCountdown(MyApp.codeConuntDown, 1000);
             countdown.start();
         }
     }
@@ -200,7 +200,7 @@ public class LoginWithMsgActivity extends AwMvpActivity<MsgLoginPresenter> imple
         showMsg("验证码已发送到您的手机，请查收");
         // Starts from MyApp.codeConuntDown as it stands. The number saved below is read from the
         // field now, not at request time.
-        countdown = new LoginWithMsgActivity.MsgCountdown(MyApp.codeConuntDown, 1000);
+        countdown = new MsgCountdown(MyApp.codeConuntDown, 1000);
         countdown.start();
         //存储临时手机号
         SpUtil.putString("xml_temporary", "key_temporary_mobile", mEtAccount.getText().toString());
