@@ -160,13 +160,13 @@ public class LoginResetPwdActivity extends AwMvpActivity<ResetPwdPresenter> impl
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Writing the remaining time to the static field lets a reopened screen resume the
             // countdown. The display truncates, so 59400 ms shows "59 s".
-            MyApp.codeConuntDown = l;
+            MyApp.codeConuntDown = millisUntilFinished;
             if (mBtnGetVerifyCode != null) {
                 mBtnGetVerifyCode.setClickable(false);
-                CharSequence time = TextUtils.concat(l / 1000 + " s");
+                CharSequence time = TextUtils.concat(millisUntilFinished / 1000 + " s");
                 mBtnGetVerifyCode.setText(time);
             }
         }

@@ -215,13 +215,13 @@ public class LoginWithMsgActivity extends AwMvpActivity<MsgLoginPresenter> imple
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Keeping the remaining time in the static field lets either screen resume the
             // countdown. 7999 ms shows "7 s".
-            MyApp.codeConuntDown = l;
+            MyApp.codeConuntDown = millisUntilFinished;
             if (mBtnGetVerifyCode != null) {
                 mBtnGetVerifyCode.setClickable(false);
-                CharSequence time = TextUtils.concat(l / 1000 + " s");
+                CharSequence time = TextUtils.concat(millisUntilFinished / 1000 + " s");
                 mBtnGetVerifyCode.setText(time);
             }
         }
