@@ -29,7 +29,10 @@ import java.time.Duration;
 
 import server.AppServer;
 
-/** Jobs 2, 7, 8 and 9 from the button to the result, against the server stand-in over HTTP. */
+/**
+ * Password login, asking for a code, SMS login and reset, from the button to the result, against the
+ * server stand-in over HTTP.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
 
